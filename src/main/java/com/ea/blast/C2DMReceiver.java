@@ -60,14 +60,24 @@ public class C2DMReceiver extends BroadcastReceiver
 	
 	public void NotifyPendingStartupPushNotifications(int srcModulePtr, int listenerPtr)
 	{
+		NotifyPendingPushNotifications(sUnhandledStartupMessages, srcModulePtr, listenerPtr);
 	}
 
 	public void NotifyPendingBackgroundPushNotifications()
 	{
+		// Background messages reach native code as a message that arrives while the game runs.
+		for (Intent intent : sUnhandledBackgroundMessages)
+		{
+			NativeOnMessage(intent, ExtractPayload(MainActivity.instance, intent).payload);
+		}
 	}
 
 	private void NotifyPendingPushNotifications(List<Intent> unhandledMessages, int srcModulePtr, int listenerPtr)
 	{	
+		for (Intent intent : unhandledMessages)
+		{
+			NativeOnPendingMessage(intent, ExtractPayload(MainActivity.instance, intent).payload, srcModulePtr, listenerPtr);
+		}
 	}
 	
     @Override
@@ -346,6 +356,8 @@ public class C2DMReceiver extends BroadcastReceiver
 	
 	public void ClearOSNotificationBarBackground(Context context)
 	{
+		ClearOSNotificationBar(context);
+		ClearPNBlob(context);
 	}
 	
 	private void ClearOSNotificationBar(Context context)

@@ -3,12 +3,14 @@ package com.ea.game.nba;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Messenger;
@@ -718,6 +720,11 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 	// +-------------------------------------------------------------------- 
 	private void CheckUserAudio() 
 	{ 
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		if (audioManager.isMusicActive())
+			SetUserAudioOn();
+		else
+			SetUserAudioOff();
 	}
 
 	//end: CheckUserAudio() 

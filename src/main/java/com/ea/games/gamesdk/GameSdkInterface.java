@@ -32,6 +32,14 @@ public interface GameSdkInterface {
     void login(final SdkCallback<AccountInfo> loginCallback);
 
     /**
+     * 把游戏服务器的认证信息交给SDK
+     * @param authInfo 认证信息
+     * @param callback 结果回调
+     */
+    void auth(final AuthenticationInfo authInfo,
+              final SdkCallback<VoidParam> callback);
+
+    /**
      * 通过SDK进行支付，结果使用支付回调返回
      * @param userInfo 用户信息
      * @param productOrderInfo 订单信息

@@ -87,6 +87,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		@Subscribe(event = 1)
 		private void onInitSuccess() {
 			Log.d(adapter.logTag, "splash init success");
+			SdkAdapter.getInstance().initSuccessed();
 			// The receiver is removed only on success; after a failure it stays registered.
 			UCGameSdk.defaultSdk().unregisterSDKEventReceiver(adapter.receiver);
 			// startSplash is posted to the UI thread whatever thread delivers the event.

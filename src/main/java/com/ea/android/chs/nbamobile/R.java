@@ -156,15 +156,15 @@ public final class R {
 
 		public static int loading_text = 0x7f09003b;
 
-		public static int init_error_msgbox_exit_btn = 0x7f09003c;
+		public static int init_error_msgbox_exit_btn = 0x7f08003c;
 
-		public static int neon_support_error_title = 0x7f09003d;
+		public static int neon_support_error_title = 0x7f08003d;
 
-		public static int neon_support_error_message = 0x7f09003e;
+		public static int neon_support_error_message = 0x7f08003e;
 
-		public static int jni_lib_load_error_title = 0x7f09003f;
+		public static int jni_lib_load_error_title = 0x7f08003f;
 
-		public static int jni_lib_load_error_message = 0x7f090040;
+		public static int jni_lib_load_error_message = 0x7f080040;
 
 		public static int exit_dialog_title = 0x7f090041;
 

@@ -1,0 +1,12 @@
+package com.evtator.notifier;
+
+/**
+ * 支付结果通知
+ */
+public interface PayNotifier {
+	void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+	void onCancel(String cpOrderID);
+
+	void onFailed(String cpOrderID, String message, String trace);
+}
