@@ -25,9 +25,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class GameServer {
     public static final Path CATALOG = Paths.get("stubs", "gameserver", "catalog.json");
+    private static final Path SETTINGS = Paths.get("res", "xml", "components.xml");
 
     private final HttpServer server;
     private final Map<String, Object> catalog;
@@ -44,10 +47,15 @@ public class GameServer {
     }
 
     /**
-     * Starts the server on the loopback port given.
+     * Starts the server on the loopback port that the app's settings give "synergy.product".
      */
-    public static GameServer start(int port) throws IOException {
-        return new GameServer(port);
+    public static GameServer start() throws IOException {
+        String settings = new String(Files.readAllBytes(SETTINGS), StandardCharsets.UTF_8);
+        Matcher url = Pattern.compile("key=\"synergy.product\"\\s+url=\"http://127.0.0.1:(\\d+)\"").matcher(settings);
+        if (!url.find()) {
+            throw new IOException("no synergy.product server on this machine in " + SETTINGS);
+        }
+        return new GameServer(Integer.parseInt(url.group(1)));
     }
 
     public void stop() {
