@@ -5,6 +5,7 @@
 package com.android.vending.expansion.zipfile;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +17,7 @@ public class APKExpansionSupport {
                 mainVersion > 0 ? "main." + mainVersion + "." + ctx.getPackageName() + ".obb" : null,
                 patchVersion > 0 ? "patch." + patchVersion + "." + ctx.getPackageName() + ".obb" : null }) {
             if (name != null) {
-                File file = new File(ctx.getObbDir(), name);
+                File file = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + ctx.getPackageName() + "/" + name);
                 if (file.exists()) {
                     zipFile.addPatchFile(file.getPath());
                 }

@@ -1,40 +1,82 @@
 package com.ea.game.nba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.SurfaceHolder;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.evtator.Platform;
+import com.evtator.apiadapter.uc.SdkAdapter;
+import com.evtator.notifier.InitNotifier;
+
+import host.Host;
+
+import org.jar.hdc.HDCCenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    private static View content(SplashActivity splash) {
+        return ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     @Test
-    public void splashHandsOverToTheGame() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        SurfaceView video = (SurfaceView) ((android.view.ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(video.getHolder());
-        }
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+    public void splashInitialisesTheChannelShowsTheSplashAndPlaysTheVideoBeforeTheGame() {
+        Uri video = Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/raw/herologo");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), video), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(0xffffffff, ((ColorDrawable) content(splash).getBackground()).getColor());
+        assertEquals("QuickSdk_9", HDCCenter.getRecords().get(0).get("channelId"));
+        final boolean[] inited = new boolean[1];
+        Platform.getInstance().setInitNotifier(new InitNotifier() {
+            public void onSuccess() {
+                inited[0] = true;
+            }
+
+            public void onFailed(String message, String trace) {
+            }
+        });
+        SdkAdapter.getInstance().init(splash);
+        assertTrue("the channel SDK was initialised on the splash", inited[0]);
+
+        Host.idle(Duration.ofSeconds(2));
+        assertTrue(content(splash) instanceof SurfaceView);
+        Host.createVideoSurface(splash);
+        Host.idle(Duration.ofSeconds(1));
+        assertNull("the video is still playing", shadowOf(splash).getNextStartedActivity());
+
+        Host.idle(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NBAMainActivity.class.getName(), next.getComponent().getClassName());
-        NBAMainActivity main = Robolectric.buildActivity(NBAMainActivity.class, next).setup().get();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.tag.equals("JsonEventBrigde")) System.out.println(item.msg);
-        }
-        assertTrue(main.mGLView != null);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatCannotPlayGoesStraightToTheGame() {
+        SplashActivity splash = Host.splash().get();
+        assertFalse(splash.isFinishing());
+        Host.createVideoSurface(splash);
+        assertEquals(NBAMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -5,6 +5,7 @@
 package com.google.android.vending.expansion.downloader;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.android.vending.expansion.downloader.R;
 
@@ -15,8 +16,11 @@ public class Helpers {
         return (mainFile ? "main." : "patch.") + versionCode + "." + c.getPackageName() + ".obb";
     }
 
+    /**
+     * The app's expansion folder on external storage, then the name.
+     */
     public static String generateSaveFileName(Context c, String fileName) {
-        return c.getObbDir().getPath() + File.separator + fileName;
+        return Environment.getExternalStorageDirectory() + "/Android/obb/" + c.getPackageName() + File.separator + fileName;
     }
 
     public static int getDownloaderStringResourceIDFromState(int state) {
