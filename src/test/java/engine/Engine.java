@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowBroadcastReceiver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The native game as tests see it: Robolectric's stand-in answers 0 / false / null; these shadows
@@ -18,7 +19,7 @@ import java.util.List;
  * answers a test needs from it.
  */
 public class Engine {
-    public static final List<String> calls = new ArrayList<>();
+    public static final List<String> calls = new CopyOnWriteArrayList<>();
     public static boolean requiresExpansion = false;
     public static boolean backLeavesGame = true;
 
