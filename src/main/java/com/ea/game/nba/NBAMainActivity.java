@@ -524,7 +524,8 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 		}
 		
 		NimbleFacebookUtility.onStart();
-		GameSdk.getComponent().getSdkExtend().onStart();
+		if (!initToShowAnErrorOnly())
+			GameSdk.getComponent().getSdkExtend().onStart();
 	} 
 
 	

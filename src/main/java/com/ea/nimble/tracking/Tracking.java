@@ -50,6 +50,9 @@ public class Tracking extends Component implements ITracking, LogSource {
 
     @Override
     public void logEvent(String eventId, Map<String, String> attributes) {
+        if (!mEnabled) {
+            return;
+        }
         for (Component implementation : Base.getComponentsWithPrefix(IMPLEMENTATION_PREFIX)) {
             ((ITracking) implementation).logEvent(eventId, attributes);
         }

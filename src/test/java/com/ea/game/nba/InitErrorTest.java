@@ -22,7 +22,7 @@ public class InitErrorTest {
     @Test
     public void withoutNeonTheErrorDialogShowsAndTheRestOfTheStartIsSkipped() {
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[] {"x86_64", "x86"});
-        NBAMainActivity main = Robolectric.buildActivity(NBAMainActivity.class).create().get();
+        NBAMainActivity main = Robolectric.buildActivity(NBAMainActivity.class).setup().get();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Device not supported", shadowOf(dialog).getTitle().toString());

@@ -74,5 +74,8 @@ public class TrackingTest {
         assertEquals(List.of(), log("HDC_TRACKING::CUSTOM", "eventType", "startTask"));
         assertEquals(List.of(), log("NIMBLESTANDARD::MTX_ITEM_PURCHASED", "eventType", "playerLogin"));
         assertEquals(List.of(), log("OTHER::CUSTOM", player));
+
+        tracking.setEnable(false);
+        assertEquals(List.of(), log("HDC_TRACKING::CUSTOM", "eventType", "finishFight", "fightMode", "rank"));
     }
 }
