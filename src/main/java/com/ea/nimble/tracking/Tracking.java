@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * The tracking component the game and Nimble log through ("com.ea.nimble.tracking"). It hands
- * each call to every registered tracking implementation ("com.ea.nimble.trackingimpl.*").
+ * each call to every registered tracking implementation ("com.ea.nimble.trackingimpl.*"), events
+ * only while tracking is enabled.
  */
 public class Tracking extends Component implements ITracking, LogSource {
     public static final String COMPONENT_ID = "com.ea.nimble.tracking";
