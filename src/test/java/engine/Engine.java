@@ -1,6 +1,7 @@
 package engine;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
@@ -74,6 +75,11 @@ public class Engine {
         @Implementation
         protected void SetExpansionFileAvailable() {
             record("SetExpansionFileAvailable");
+        }
+
+        @Implementation
+        protected void IsAppHacked(String packageName, PackageManager packageManager) {
+            record("IsAppHacked");
         }
     }
 

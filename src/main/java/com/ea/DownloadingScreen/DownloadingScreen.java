@@ -166,20 +166,22 @@ public class DownloadingScreen
 	}
 
     /**
-     * The null check runs on the calling thread, not the UI thread. A Show call that is queued but
-     * has not run yet is not seen here, so the hide is skipped.
+     * The null check runs on the UI thread, after any Show call queued before this one, so a
+     * dialog that is still being shown is hidden too.
      */
     public static void HideDownloadingScreen()
     {
     	final DownloadingScreen instance = GetInstance();
 
-        //make sure we only call hide if our dialog has been made
-        if(instance.mLoadingDialog != null)
-        {
         	instance.mMainActivityInstance.runOnUiThread(new Runnable()
         	{
     			public void run()
     			{
+    	            //make sure we only call hide if our dialog has been made
+    	            if(instance.mLoadingDialog == null)
+    	            {
+    	            	return;
+    	            }
     	            try
     	            {      	            	
 	            		// The view references are cleared before dismiss, so update calls that
@@ -195,7 +197,6 @@ public class DownloadingScreen
     	            }
     			}
         	});
-        }
     }
     
     /**

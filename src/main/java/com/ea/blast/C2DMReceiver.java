@@ -418,6 +418,7 @@ public class C2DMReceiver extends BroadcastReceiver
     			
                 ++numLines;
             }
+            br.close();
         }
         catch ( IOException e )
         {

@@ -69,6 +69,7 @@ public class ContextFactory implements GLSurfaceView.EGLContextFactory
     public void destroySharedContext(EGLContext context)
     {
     	mEgl.eglDestroyContext(mDisplay, context);
+    	mEgl.eglDestroySurface(mDisplay, mSecondarySurface);
     }
 
     public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) 

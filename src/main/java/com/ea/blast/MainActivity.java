@@ -64,14 +64,14 @@ public class MainActivity extends Activity
 	public native int NativeGetExitCode();
 
 	static {
-		// Loading the shared C++ runtime is optional. An Exception is caught here, but
-		// UnsatisfiedLinkError is an Error and would not be caught.
+		// Loading the shared C++ runtime is optional. A build without it throws
+		// UnsatisfiedLinkError, which is caught here too.
 		try
 		{
 			Log( "Loading the std library." );
 			System.loadLibrary("gnustl_shared");
 		}
-		catch (Exception e)
+		catch (Exception | UnsatisfiedLinkError e)
 		{
 			Log("The std library is not enabled in the build.");
 		}
@@ -319,6 +319,13 @@ public class MainActivity extends Activity
 	{
 		Log( "onPause..." );
 
+		if ( initToShowAnErrorOnly() )
+		{
+			Log( "MainActivity.onPause initToShowAnErrorOnly" );
+			super.onPause();
+			return;
+		}
+
 		mHasFocus = false;
 
 		activityState = LifeCycleState.Suspended;
@@ -358,7 +365,8 @@ public class MainActivity extends Activity
 
 		super.onStop();
 
-		NativeOnStop();
+		if ( !initToShowAnErrorOnly() )
+			NativeOnStop();
 
 		Log( "...onStop" );
 	}
@@ -368,13 +376,20 @@ public class MainActivity extends Activity
 	{
 		Log( "onDestroy..." );
 
+		// onCreate returned early on the error-only path, so nothing was built or registered.
+		if ( initToShowAnErrorOnly() )
+		{
+			Log( "MainActivity.onDestroy initToShowAnErrorOnly" );
+			super.onDestroy();
+			return;
+		}
+
 		if ( mMogaGameController != null )
 		{
 			mMogaGameController.onDestroy();
 		}
 		
-		// The receiver was registered in onCreate. If onCreate returned early on the error-only
-		// path, this unregister has nothing to remove.
+		// The receiver was registered in onCreate.
 		unregisterReceiver(mBroadcastReceiver);
 
 		NativeOsExit();

@@ -376,7 +376,7 @@ class NotificationAndroid
     /**
      * The notification id doubles as the PendingIntent request code. This lets two notifications
      * with different ids be scheduled side by side, and lets a single one be cancelled by its id
-     * alone.
+     * alone. A PendingIntent left from an earlier use of the id takes this call's extras.
      */
     private PendingIntent GeneratePendingIntentFromLocalNotificationData(String alertBody, String alertAction, String soundName, int badgeNumber, int notificationId)
     {
@@ -389,7 +389,7 @@ class NotificationAndroid
         intent.putExtra(NOTIFICATION_FIELD_NOTIFICATION_ID, notificationId);
 
         //generate a pending intent in system time
-        return PendingIntent.getBroadcast(MainActivity.instance, notificationId, intent, 0);
+        return PendingIntent.getBroadcast(MainActivity.instance, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent GeneratePendingIntentFromLocalNotificationData(int notificationId)

@@ -99,15 +99,17 @@ public class SystemAndroidDelegate {
 	public String GetHardwareFloatingPointSupport() {
 		String hardwareFP = "false";
 		try {
-			// The file is read in 512-byte chunks and each chunk is matched on its own. A
-			// "Features" line that spans two chunks can be missed, and leftover bytes from the
-			// previous chunk remain in the buffer.
+			// The file is read in 512-byte chunks and matched as a whole, so a "Features" line
+			// that spans two chunks is still found.
 			InputStream is = new BufferedInputStream(new FileInputStream("/proc/cpuinfo"));
 			byte[] buffer = new byte[512];
-			while (is.read(buffer) != -1) {
-				if (new String(buffer).matches("[\\s\\S]*Features.*vfp(v3)?[\\s\\S]*")) {
-					hardwareFP = "true";
-				}
+			StringBuilder cpuinfo = new StringBuilder();
+			int count;
+			while ((count = is.read(buffer)) != -1) {
+				cpuinfo.append(new String(buffer, 0, count));
+			}
+			if (cpuinfo.toString().matches("[\\s\\S]*Features.*vfp(v3)?[\\s\\S]*")) {
+				hardwareFP = "true";
 			}
 			is.close();
 		} catch (Exception ex) {

@@ -30,7 +30,7 @@ import java.util.Properties;
  * Bridges a channel game SDK, chosen at runtime from GameSDK.properties, to the Nimble component
  * system. Every async result is forwarded to script code as an EventName plus arguments through
  * the IEventBridge handed to init. Lifecycle state moves NONE -> INITING -> INITED -> DESTROYING
- * -> DESTROYED, and most calls only act in INITED.
+ * -> DESTROYED, or from INITING back to NONE when init fails, and most calls only act in INITED.
  */
 public class NimbleGameSdk extends Component implements INimbleGameSdk, LogSource, IApplicationLifecycle.ActivityLifecycleCallbacks, IApplicationLifecycle.ActivityEventCallbacks {
     private final static String LOG_TAG = NimbleGameSdk.class.getSimpleName();
@@ -128,12 +128,15 @@ public class NimbleGameSdk extends Component implements INimbleGameSdk, LogSourc
 
             @Override
             public void OnFailed(String errorMsg) {
+                // Back to NONE, so that init can be tried again.
+                mState = State.NONE;
                 Log.w(LOG_TAG, "init sdk failed, name :" + mSdk.getName() + ", msg :" + errorMsg);
                 callUserScript(EventName.OnInitResult, new Result(Result.Code.FAILED, errorMsg));
             }
 
             @Override
             public void OnError(String errorMsg) {
+                mState = State.NONE;
                 Log.e(LOG_TAG, "init sdk error, name :" + mSdk.getName() + ", msg :" + errorMsg);
                 callUserScript(EventName.OnInitResult, new Result(Result.Code.ERROR, errorMsg));
             }
@@ -521,10 +524,11 @@ public class NimbleGameSdk extends Component implements INimbleGameSdk, LogSourc
         try {
             Properties property = new Properties();
 
-            // The stream is not closed. Any failure, including a missing asset, is only logged,
-            // which leaves mSdk and mSdkExtend null.
-            InputStream in = context.getAssets().open("GameSDK.properties");
-            property.load(in);
+            // Any failure, including a missing asset, is only logged, which leaves mSdk and
+            // mSdkExtend null.
+            try (InputStream in = context.getAssets().open("GameSDK.properties")) {
+                property.load(in);
+            }
 
             createSdk(property);
         } catch (Exception e) {

@@ -57,11 +57,12 @@ public class LocalNotificationTest {
         assertEquals(0, notifications.GetAllLocalNotifications().length);
         assertEquals(0, alarms.getScheduledAlarms().size());
 
-        notifications.ScheduleLocalNotification("Your team is ready", "Play", "", 0, 30, 7);
+        // the id cancelled above, now with other text
+        notifications.ScheduleLocalNotification("Your team is ready", "Play", "", 0, 30, 42);
         game.pause().stop();
         alarms.getNextScheduledAlarm().operation.send();
         Host.idle(Duration.ofMillis(10));
-        Notification shown = bar.getNotification(7);
+        Notification shown = bar.getNotification(42);
         assertEquals("Basketball", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your team is ready", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("the fired id leaves the schedule", 0, notifications.GetAllLocalNotifications().length);

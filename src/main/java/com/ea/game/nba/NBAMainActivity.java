@@ -95,9 +95,10 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 			loadDependencies();
 			loadMainGame();
 		}
-		catch (Exception e)
+		catch (Exception | UnsatisfiedLinkError e)
 		{
 			System.out.println(e.getMessage());
+			ShowInitErrorDialog(R.string.jni_lib_load_error_title, R.string.jni_lib_load_error_message);
 		}
 	}
 
@@ -261,19 +262,19 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 			instance = this;
 
 			super.onCreate(savedInstanceState);
-			
-			IsAppHacked(getPackageName(), getPackageManager());
-			
-			FabricUility.initFabricUility(this);
 
 			// When loading failed in the static initializer, the dialog is shown and the rest of
-			// startup is skipped. No native call may run after this point, because the library may
+			// startup is skipped. No native call may run before this point, because the library may
 			// not be loaded.
 			if(initErrorRunable != null)
 			{
 				this.runOnUiThread(initErrorRunable);
 				return;
 			}
+			
+			IsAppHacked(getPackageName(), getPackageManager());
+			
+			FabricUility.initFabricUility(this);
 
 			// mainVersion must be set before expansionFileExists, because the expansion file name
 			// is built from it. While it is still 0, the lookup targets the wrong file.
@@ -461,6 +462,13 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 	@Override
 	protected void onDestroy() 
 	{ 
+		// The init-error path started none of what follows.
+		if (initToShowAnErrorOnly())
+		{
+			super.onDestroy();
+			return;
+		}
+
 		// cleanup before destroy
 		shutdownExpansionFileSupport();
 		AndroidEAAudioCore.Shutdown();

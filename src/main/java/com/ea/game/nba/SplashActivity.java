@@ -120,7 +120,13 @@ public class SplashActivity extends GameSplashActivity {
                 public void onCompletion(MediaPlayer player) {
                     Log.d(LOG_TAG, "MediaPlayer::onCompletion()");
 
-                    player.stop();
+                    // After an error the player is in its error state, where stop() throws; it is
+                    // released all the same.
+                    try {
+                        player.stop();
+                    } catch (IllegalStateException ex) {
+                        Log.d(LOG_TAG, "MediaPlayer::stop() Exception:", ex);
+                    }
                     player.release();
                     // This field is cleared so that surfaceDestroyed does not stop a player that
                     // is already released.

@@ -172,6 +172,11 @@ public class QuickSdk implements GameSdkInterface, GameSdkExtendInterface {
 					public void onSuccess(com.evtator.entity.UserInfo userInfo) {
 						Log.d(LOG_TAG, "setSwitchAccountNotifier::onSuccess()");
 
+						// The old account is gone, as on a logout, so the next login is a fresh one.
+						mAccountInfo = null;
+						mUserGameData = null;
+						mAdditionalInfo.clear();
+
 						EventInfo eventInfo = new EventInfo();
 						eventInfo.setEventType(EventInfo.Event.LOGOUT);
 						eventInfo.setEventArg("SUCCEED");
@@ -200,9 +205,11 @@ public class QuickSdk implements GameSdkInterface, GameSdkExtendInterface {
 						mAdditionalInfo.clear();
 
 						// With no pending logout call the logout came from the platform side, so
-						// the game learns of it through the event handle instead.
+						// the game learns of it through the event handle instead. A logout call is
+						// answered once.
 						if (mLogoutCB != null) {
 							mLogoutCB.OnSucceed(null);
+							mLogoutCB = null;
 						} else {
 							EventInfo eventInfo = new EventInfo();
 							eventInfo.setEventType(EventInfo.Event.LOGOUT);
@@ -218,6 +225,7 @@ public class QuickSdk implements GameSdkInterface, GameSdkExtendInterface {
 
 						if (mLogoutCB != null) {
 							mLogoutCB.OnFailed(message);
+							mLogoutCB = null;
 						}
 					}
 

@@ -65,6 +65,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onDestroy(Activity a) {
 		Log.d(channelTag, "onDestroy");
 		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
+		// Cleared so that the next onCreate registers a receiver for the new activity.
+		eventReceiver = null;
 		// The static context is cleared here, so getResId must not be called after destroy.
 		appContext = null;
 	}

@@ -34,8 +34,8 @@ public class ExtendAdapter implements IExtendAdapter {
 			this.receiver = new SplashReceiver(this, a);
 			UCGameSdk.defaultSdk().registeSDKEventReceiver(receiver);
 			GameParamInfo gameParamInfo = new GameParamInfo();
-			// A missing or non-numeric game id throws here. The catch below only logs it, so no
-			// init event follows and the splash never starts.
+			// A missing or non-numeric game id throws here. The catch below logs it and removes the
+			// receiver, so no init event follows and the splash never starts.
 			gameParamInfo.setGameId(Integer.parseInt(AppConfig.getInstance().getConfigValue("channel_game_id")));
 			gameParamInfo.setEnablePayHistory(true);
 			gameParamInfo.setEnableUserChange(false);
@@ -49,6 +49,7 @@ public class ExtendAdapter implements IExtendAdapter {
 			UCGameSdk.defaultSdk().initSdk(a, sdkParams);
 		}catch(Exception e){
 			Log.d(logTag, "splash init exception");
+			UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
 		}
 	}
 	
@@ -88,7 +89,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		private void onInitSuccess() {
 			Log.d(adapter.logTag, "splash init success");
 			SdkAdapter.getInstance().initSuccessed();
-			// The receiver is removed only on success; after a failure it stays registered.
+			// The receiver is removed on success and on failure alike.
 			UCGameSdk.defaultSdk().unregisterSDKEventReceiver(adapter.receiver);
 			// startSplash is posted to the UI thread whatever thread delivers the event.
 			activity.runOnUiThread(new StartSplashTask(this, activity));
@@ -109,6 +110,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	    @Subscribe(event = 2)
 	    private void onInitFailed(String result) {
 			Log.d(adapter.logTag, "splash init failed:" + result);
+			UCGameSdk.defaultSdk().unregisterSDKEventReceiver(adapter.receiver);
 		}
 	}
 }

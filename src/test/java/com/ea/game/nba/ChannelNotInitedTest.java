@@ -10,6 +10,7 @@ import com.ea.nimble.INimbleGameSdk;
 import com.ea.nimble.NimbleGameSdk;
 
 import engine.Engine;
+import host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +31,10 @@ public class ChannelNotInitedTest {
     @Test
     public void initFailsAndEveryCallGivesTheNotInitedErrorWhileLeavingDoesNothing() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildActivity(NBAMainActivity.class).setup();
+        NBAMainActivity main = Robolectric.buildActivity(NBAMainActivity.class).setup().get();
 
         assertEquals(List.of("[{\"code\":\"FAILED\",\"reason\":\"UC SDK was not initialised on the splash\"}]"), Engine.events("OnInitResult"));
-        assertEquals(INimbleGameSdk.State.INITING, GameSdk.getComponent().getState());
+        assertEquals(INimbleGameSdk.State.NONE, GameSdk.getComponent().getState());
 
         NBAMainActivity.SendToHomeScreen();
         assertNull(ShadowDialog.getLatestDialog());
@@ -43,5 +44,11 @@ public class ChannelNotInitedTest {
         NimbleGameSdk.getInstance().pay("{}", "{}", "");
         assertEquals(List.of("[{\"code\":\"ERROR\",\"reason\":\"SDK has not been inited.\"},null]"), Engine.events("OnLoginResult"));
         assertEquals(List.of("[{\"code\":\"ERROR\",\"reason\":\"SDK has not been inited.\"},null]"), Engine.events("OnPayResult"));
+
+        // once the splash has initialised the channel, init can be tried again
+        Host.splash();
+        GameSdk.getComponent().init(main, main, null, new GameSdkEventBridge());
+        assertEquals("[{\"code\":\"SUCCEED\"}]", Engine.events("OnInitResult").get(1));
+        assertEquals(INimbleGameSdk.State.INITED, GameSdk.getComponent().getState());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ea.DownloadingScreen.DownloadingScreen;
 import com.ea.DownloadingScreen.R;
 import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
 import com.google.android.vending.expansion.downloader.Helpers;
@@ -96,5 +97,15 @@ public class ExpansionTest {
         assertEquals(1, main.getExpansionFile().getEntryCount());
         assertEquals(1, Engine.callsOf("SetExpansionFileAvailable").size());
         assertEquals(1, Engine.callsOf("SetUserAudioOff").size());
+
+        // a thread of the engine's shows and hides the screen before the UI thread runs the show
+        Thread engine = new Thread(() -> {
+            DownloadingScreen.ShowDownloadingScreen();
+            DownloadingScreen.HideDownloadingScreen();
+        });
+        engine.start();
+        engine.join();
+        Host.idle(Duration.ofMillis(100));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -10,19 +10,27 @@ import android.os.Build;
 import com.ea.EAAudioCore.AndroidEAAudioCore;
 import com.ea.nimble.GameSdk;
 
+import engine.Engine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Engine.Game.class})
 public class InitErrorTest {
     @Test
     public void withoutNeonTheErrorDialogShowsAndTheRestOfTheStartIsSkipped() {
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[] {"x86_64", "x86"});
-        NBAMainActivity main = Robolectric.buildActivity(NBAMainActivity.class).setup().get();
+        ActivityController<NBAMainActivity> controller = Robolectric.buildActivity(NBAMainActivity.class).setup();
+        NBAMainActivity main = controller.get();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Device not supported", shadowOf(dialog).getTitle().toString());
@@ -31,5 +39,9 @@ public class InitErrorTest {
         assertNull(main.mGLView);
         assertNull(AndroidEAAudioCore.sAudioTrack);
         assertNull("Nimble is not started", GameSdk.getComponent());
+        assertEquals("no call reaches the library that did not load", List.of(), Engine.calls);
+
+        // the player leaves the dialog with Home, and Android later destroys the activity
+        controller.pause().stop().destroy();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.SurfaceView;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -38,10 +40,14 @@ public class LaunchTest {
         return ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    @Test
-    public void splashInitialisesTheChannelShowsTheSplashAndPlaysTheVideoBeforeTheGame() {
+    private static void addVideo() {
         Uri video = Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/raw/herologo");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), video), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    @Test
+    public void splashInitialisesTheChannelShowsTheSplashAndPlaysTheVideoBeforeTheGame() {
+        addVideo();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
@@ -68,6 +74,17 @@ public class LaunchTest {
         Host.idle(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NBAMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatFailsWhilePlayingStillGoesToTheGame() {
+        addVideo();
+        SplashActivity splash = Host.splash().get();
+        Host.createVideoSurface(splash);
+        MediaPlayer player = ReflectionHelpers.getField(splash, "mediaPlayer");
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        assertEquals(NBAMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 

@@ -9,6 +9,9 @@ import cn.uc.gamesdk.UCGameSdk;
 import com.ea.game.nba.NBAMainActivity;
 import com.ea.nimble.GameSdk;
 import com.ea.nimble.INimbleGameSdk;
+import com.evtator.Platform;
+import com.evtator.Sdk;
+import com.evtator.notifier.SwitchAccountNotifier;
 
 import engine.Engine;
 import host.Host;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -66,5 +70,27 @@ public class AccountTest {
         sdk.logout();
         assertEquals("[" + SUCCEED + "]", last("OnLogoutResult"));
         assertEquals(1, Engine.events("OnSdkEvent").size());
+
+        // a later logout in the channel's interface is the channel's own again
+        sdk.login();
+        UCGameSdk.defaultSdk().logout(main, null);
+        assertEquals(1, Engine.events("OnLogoutResult").size());
+        assertEquals(2, Engine.events("OnSdkEvent").size());
+
+        // the platform reports that the player switched account
+        sdk.login();
+        sdk.notifySdk("SelectServer", SELECT_SERVER);
+        SwitchAccountNotifier switched = ReflectionHelpers.getField(Platform.getInstance(), "switchAccountNotifier");
+        switched.onSuccess(null);
+        assertEquals(3, Engine.events("OnSdkEvent").size());
+        assertNull(sdk.getLoginAccount());
+        assertTrue(sdk.getAdditionalInfo().isEmpty());
+
+        // the host activity is destroyed and created again: the channel's answers still arrive
+        Sdk.getInstance().onDestroy(main);
+        Sdk.getInstance().onCreate(main);
+        sdk.login();
+        assertEquals(5, Engine.events("OnLoginResult").size());
+        assertEquals("QuickSdk_9:1", sdk.getLoginAccount().getUid());
     }
 }
