@@ -13,7 +13,7 @@ import android.view.WindowManager;
  */
 public abstract class GameSplashActivity extends Activity {
 	/** 在闪屏界面初始化渠道SDK的扩展功能 */
-	private static final int FUNCTION_SPLASH_INIT = 120;
+	public static final int FUNCTION_SPLASH_INIT = 120;
 	private static final long SPLASH_MILLIS = 1500;
 
 	public abstract int getBackgroundColor();

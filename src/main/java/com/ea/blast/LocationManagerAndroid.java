@@ -97,12 +97,12 @@ public class LocationManagerAndroid implements LocationListener
     }
 
     /**
-     * Maps the native accuracy constants to the raw Criteria levels: high gives 3, medium gives 2,
-     * and any other value, including low, gives 1.
+     * Maps the native accuracy constants to the Criteria levels: high gives ACCURACY_HIGH, medium
+     * gives ACCURACY_MEDIUM, and any other value, including low, gives ACCURACY_LOW.
      */
     public static int StdToRawAccuracy(int stdAccuracy)
     {
-        return stdAccuracy == kAccuracyHigh ? 3 : stdAccuracy == kAccuracyMedium ? 2 : 1;
+        return stdAccuracy == kAccuracyHigh ? Criteria.ACCURACY_HIGH : stdAccuracy == kAccuracyMedium ? Criteria.ACCURACY_MEDIUM : Criteria.ACCURACY_LOW;
     }
 
     public boolean IsAccessGranted()
@@ -112,8 +112,8 @@ public class LocationManagerAndroid implements LocationListener
                 "android.permission.LOCATION", mMainActivity.getPackageName());
         int hasPermFineLocation = pm.checkPermission(
                 "android.permission.ACCESS_FINE_LOCATION", mMainActivity.getPackageName());
-        // PackageManager reports a granted permission as 0. Either permission is enough.
-        return hasPermLocation == 0 || hasPermFineLocation == 0;
+        // Either permission is enough.
+        return hasPermLocation == PackageManager.PERMISSION_GRANTED || hasPermFineLocation == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

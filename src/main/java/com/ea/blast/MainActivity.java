@@ -69,7 +69,7 @@ public class MainActivity extends Activity
 		try
 		{
 			Log( "Loading the std library." );
-			System.loadLibrary("gnustl_shared");
+			System.loadLibrary(StdLibrary.NAME);
 		}
 		catch (Exception | UnsatisfiedLinkError e)
 		{
@@ -253,7 +253,7 @@ public class MainActivity extends Activity
     
 	protected void ProcessNearFieldCommunicationIntent()
     {
-		if ( Build.VERSION.SDK_INT >= 14 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH )
 		{
 			if ( getIntent() != null && "android.nfc.action.NDEF_DISCOVERED".equals( getIntent().getAction() ) )
 			{
@@ -553,7 +553,7 @@ public class MainActivity extends Activity
 	}
 
 	@Override
-	@TargetApi(12)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	public boolean onGenericMotionEvent(MotionEvent event)
 	{
 		mMotionEvent.onGenericMotionEvent(event);

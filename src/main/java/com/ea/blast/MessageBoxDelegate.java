@@ -26,7 +26,7 @@ public class MessageBoxDelegate implements DialogInterface.OnClickListener
     private void createMessage() {
     	// -1 means no button has been pressed yet.
     	mClickedIndex = -1;
-	    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.instance, 4);
+	    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.instance, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 	    builder.setCancelable(false);
 	    
 	    builder.setTitle(mTitle);

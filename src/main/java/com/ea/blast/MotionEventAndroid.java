@@ -34,7 +34,7 @@ class MotionEventAndroid
               ( deviceSource == InputDevice.SOURCE_MOUSE )          ? ModuleCatalog.kModuleTypeIdMouse : 
               ( deviceSource == ( InputDevice.SOURCE_STYLUS | InputDevice.SOURCE_TOUCHSCREEN ) ) ? ModuleCatalog.kModuleTypeIdTouchScreen :
               ( deviceSource == ( InputDevice.SOURCE_STYLUS | InputDevice.SOURCE_MOUSE ) )       ? ModuleCatalog.kModuleTypeIdMouse :
-              ( Build.VERSION.SDK_INT >= 14 && deviceSource == InputDevice.SOURCE_STYLUS ) ? ModuleCatalog.kModuleTypeIdMouse : 
+              ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && deviceSource == InputDevice.SOURCE_STYLUS ) ? ModuleCatalog.kModuleTypeIdMouse : 
                                                             ModuleCatalog.kModuleTypeIdInvalid;
                                               
         return blastModuleId;
@@ -63,11 +63,11 @@ class MotionEventAndroid
         return blastRawMsgId;
     }
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private static int GetBlastMouseButton( final MotionEvent motionEvt, final int blastRawMsgId )
     {				
         int blastMouseButton = MouseAndroid.kMouseButtonNone;
-        if ( Build.VERSION.SDK_INT >= 14 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH )
         {
             // The button is read only for mouse down; every other message carries
             // kMouseButtonNone.
@@ -166,10 +166,10 @@ class MotionEventAndroid
 	 * @return true, indicating the event was handled
 	 */
 	@SuppressLint("NewApi") 
-	@TargetApi(12)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	public boolean onGenericMotionEvent(final MotionEvent event) {
 		
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			int source = event.getSource();
 
 			// Hover and scroll from pointer devices return at once without the sleep. Other

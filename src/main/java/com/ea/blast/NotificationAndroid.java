@@ -3,6 +3,7 @@ package com.ea.blast;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -257,7 +258,7 @@ class NotificationAndroid
         synchronized(NotificationIdLock)
         {
             //get saved prefs and load in data to the array list
-            SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, 0);
+            SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, Context.MODE_PRIVATE);
 
             //get all notifications currently in memory
             Map<String, ?> storedNotifications = sharedPreferences.getAll();
@@ -347,7 +348,7 @@ class NotificationAndroid
         synchronized(NotificationIdLock)
         {
             //load sharedPreferences
-            SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, 0);
+            SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, Context.MODE_PRIVATE);
 
             //get all scheduled notification ids and loop thru all of them
             Map<String, ?> notificationIds = sharedPreferences.getAll();
@@ -425,7 +426,7 @@ class NotificationAndroid
     private static boolean IsNotificationIdAvailable(int notificationId)
     {
         //verify if notification id exists in saved prefs
-        SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, 0);
+        SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, Context.MODE_PRIVATE);
 
         //if its not already in there then its available
         return sharedPreferences.contains(String.valueOf(notificationId)) == false;
@@ -444,7 +445,7 @@ class NotificationAndroid
             else
             {
                 //saved shared prefs
-                SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, 0);
+                SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
                 //put new data into array and convert to json string
@@ -484,7 +485,7 @@ class NotificationAndroid
             else
             {
                 //saved shared prefs
-                SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, 0);
+                SharedPreferences sharedPreferences = MainActivity.instance.getSharedPreferences(LOCAL_NOTIFICATION_SAVE_FILE, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
                 //remove from saved data and commit

@@ -137,7 +137,7 @@ public class SystemAndroidDelegate {
 		Vibrator systemVibrator = (Vibrator) mMainActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		// hasVibrator is called through reflection for API 11 and later. On older levels, or when
 		// the call fails, one vibrator is assumed.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Method method = systemVibrator.getClass().getMethod("hasVibrator");
 
@@ -156,7 +156,7 @@ public class SystemAndroidDelegate {
 				InputDevice inputDevice = InputDevice.getDevice(id);
 				// The mask holds the touchpad class bit and the pointing class bit. Requiring the
 				// exact SOURCE_TOUCHPAD value means only that source combination is counted.
-				if (inputDevice != null && (inputDevice.getSources() & 0x00100008) == InputDevice.SOURCE_TOUCHPAD) {
+				if (inputDevice != null && (inputDevice.getSources() & InputDevice.SOURCE_TOUCHPAD) == InputDevice.SOURCE_TOUCHPAD) {
 					++touchPadCount;
 				}
 			}
@@ -172,7 +172,7 @@ public class SystemAndroidDelegate {
 				InputDevice inputDevice = InputDevice.getDevice(id);
 				// The same masking approach as the touchpad count, here against
 				// SOURCE_TOUCHSCREEN.
-				if (inputDevice != null && (inputDevice.getSources() & 0x00001002) == InputDevice.SOURCE_TOUCHSCREEN) {
+				if (inputDevice != null && (inputDevice.getSources() & InputDevice.SOURCE_TOUCHSCREEN) == InputDevice.SOURCE_TOUCHSCREEN) {
 					++touchScreenCount;
 				}
 			}
@@ -187,7 +187,7 @@ public class SystemAndroidDelegate {
 			for (int id : deviceIds) {
 				InputDevice inputDevice = InputDevice.getDevice(id);
 				// The same masking approach as the touchpad count, here against SOURCE_TRACKBALL.
-				if (inputDevice != null && (inputDevice.getSources() & 0x00010004) == InputDevice.SOURCE_TRACKBALL) {
+				if (inputDevice != null && (inputDevice.getSources() & InputDevice.SOURCE_TRACKBALL) == InputDevice.SOURCE_TRACKBALL) {
 					++trackBallCount;
 				}
 			}

@@ -302,8 +302,8 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 	
 			printDeviceMetrics();
 	
-			// 19 is the first API level that has the immersive sticky flag in VIEW_FLAGS.
-			if(currentApiVersion >= 19)
+			// KITKAT is the first API level that has the immersive sticky flag in VIEW_FLAGS.
+			if(currentApiVersion >= Build.VERSION_CODES.KITKAT)
 			{
 				mGLView.setSystemUiVisibility(VIEW_FLAGS);
 				mGLView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() 
@@ -311,9 +311,9 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 					@Override
 					public void onSystemUiVisibilityChange (int visibility)
 					{
-						// A visibility of 0 means the system bars came back, for example after a
+						// SYSTEM_UI_FLAG_VISIBLE means the system bars came back, for example after a
 						// swipe. Reapplying the flags hides them again.
-						if (visibility == 0)
+						if (visibility == View.SYSTEM_UI_FLAG_VISIBLE)
 							mGLView.setSystemUiVisibility(VIEW_FLAGS);
 					}
 				});
@@ -606,7 +606,7 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 	{ 
 		// Focus is regained after dialogs or the app switcher, and the bars may have reappeared,
 		// so the immersive flags are set again.
-		if(currentApiVersion >= 19 && hasFocus) 
+		if(currentApiVersion >= Build.VERSION_CODES.KITKAT && hasFocus) 
 			getWindow().getDecorView().setSystemUiVisibility(VIEW_FLAGS); 
 		
 		super.onWindowFocusChanged(hasFocus); 
@@ -642,14 +642,14 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 		// runs. The API checks in onCreate rely on it being called first.
 		currentApiVersion = Build.VERSION.SDK_INT;
 
-		if(currentApiVersion >= 18)
+		if(currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			// USER_LANDSCAPE needs API 18. Lower levels keep the manifest orientation.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
 		}
 		
 		mConfigurationOrientation = Configuration.ORIENTATION_LANDSCAPE;
-		if(currentApiVersion >= 19)
+		if(currentApiVersion >= Build.VERSION_CODES.KITKAT)
 		{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			getWindow().getDecorView().setSystemUiVisibility(VIEW_FLAGS);
@@ -659,7 +659,7 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 				@Override 
 				public void onSystemUiVisibilityChange (int visibility) 
 				{
-					if (visibility == 0)
+					if (visibility == View.SYSTEM_UI_FLAG_VISIBLE)
 						decorView.setSystemUiVisibility(VIEW_FLAGS);
 				}
 			});

@@ -77,7 +77,7 @@ public class NimbleFacebookUtility
 		{
             // Both branches read the same setting. The branch on SDK 17 changes nothing in the
             // result.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (1 == Settings.System.getInt(NBAMainActivity.instance.getContentResolver(),Settings.System.AIRPLANE_MODE_ON)) {
                     retVal = true;
                 } else {

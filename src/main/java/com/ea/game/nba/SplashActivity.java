@@ -2,6 +2,7 @@ package com.ea.game.nba;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,8 +29,7 @@ public class SplashActivity extends GameSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        // As an Android color int, -1 is opaque white.
-        return -1;
+        return Color.WHITE;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	public String callFunction(Activity a, int fid) {
 		Log.d(logTag, "callFunction");
 		// 功能编号120：在闪屏界面初始化UC SDK
-		if(fid == 120){
+		if(fid == GameSplashActivity.FUNCTION_SPLASH_INIT){
 			// A non-GameSplashActivity argument throws a ClassCastException here, outside the try
 			// block.
 			initSplashSdk((GameSplashActivity)a);
@@ -76,7 +76,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		Log.d(logTag, "isSupportedFunc");
 		// Only function 120 is supported; callFunction does nothing for any other id and returns
 		// an empty string.
-		return 120 == fid;
+		return GameSplashActivity.FUNCTION_SPLASH_INIT == fid;
 	}
 	static class SplashReceiver extends SDKEventReceiver {
 		final ExtendAdapter adapter;
