@@ -257,13 +257,10 @@ public class C2DMReceiver extends BroadcastReceiver
     	
         // alertId is the request code, so each alert gets its own delete intent, and the extras of
         // one don't land in another's dismissal.
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context.getApplicationContext(), 
+        return PendingIntent.getBroadcast(context.getApplicationContext(), 
                         alertId, 
                         intent, 
                         0);
-
-        return pendingIntent;
     }
     
     private void HandleRegistration(Context context, Intent intent) 

@@ -157,16 +157,12 @@ class DisplayAndroidDelegate
     
 	public int GetCurrentWidth()
 	{
-		int displayWidth = MainActivity.instance.getDisplayWidth();
-
-		return displayWidth;
+		return MainActivity.instance.getDisplayWidth();
 	}
 
 	public int GetCurrentHeight()
 	{	
-		int displayHeight = MainActivity.instance.getDisplayHeight();
-
-		return displayHeight;
+		return MainActivity.instance.getDisplayHeight();
 	}
 	
 	public float GetDpiX()

@@ -308,8 +308,7 @@ class NotificationAndroid
 
         //return array as string array of objects
         String[] notificationsArray = new String[notificationList.size()];
-        Object[] notificationsResult = notificationList.toArray(notificationsArray);
-        return notificationsResult;
+        return notificationList.toArray(notificationsArray);
     }
 
     /**

@@ -114,7 +114,6 @@ public class SplashActivity extends GameSplashActivity {
                 }
             });
 
-            final SplashActivity activity = this;
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
@@ -131,7 +130,7 @@ public class SplashActivity extends GameSplashActivity {
                     // This field is cleared so that surfaceDestroyed does not stop a player that
                     // is already released.
                     mediaPlayer = null;
-                    activity.switchToMainActivity();
+                    switchToMainActivity();
                 }
             });
 

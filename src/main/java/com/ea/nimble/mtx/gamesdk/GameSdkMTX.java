@@ -175,7 +175,7 @@ public class GameSdkMTX extends Component implements INimbleMTX, LogSource {
         
         Map<String, String> urlParameters = new HashMap<String, String>();
         urlParameters.put("sku", sku);
-        urlParameters.put("uid", (String) gameSdk.getAdditionalInfo().get("UserId"));
+        urlParameters.put("uid", gameSdk.getAdditionalInfo().get("UserId"));
         Map<String, Object> jsonPostData = new HashMap<String, Object>();
         SynergyNetwork.getComponent().sendPostRequest(SynergyEnvironment.getComponent().getServerUrlWithKey("synergy.product"),
     			"/rest/genOrder", urlParameters, jsonPostData, new SynergyNetworkConnectionCallback() {
@@ -207,11 +207,11 @@ public class GameSdkMTX extends Component implements INimbleMTX, LogSource {
     	        	// End Logging
     	        	
     	        	UserInfo userInfo=new UserInfo();
-    	        	userInfo.setUserId((String) gameSdk.getAdditionalInfo().get("UserId"));
-    	        	userInfo.setUserName((String) gameSdk.getAdditionalInfo().get("UserName"));
-    	        	userInfo.setUserLevel((String) gameSdk.getAdditionalInfo().get("UserLevel"));
-    	        	userInfo.setServerId((String) gameSdk.getAdditionalInfo().get("ServerId"));
-    	        	userInfo.setServerName((String) gameSdk.getAdditionalInfo().get("ServerName"));
+    	        	userInfo.setUserId(gameSdk.getAdditionalInfo().get("UserId"));
+    	        	userInfo.setUserName(gameSdk.getAdditionalInfo().get("UserName"));
+    	        	userInfo.setUserLevel(gameSdk.getAdditionalInfo().get("UserLevel"));
+    	        	userInfo.setServerId(gameSdk.getAdditionalInfo().get("ServerId"));
+    	        	userInfo.setServerName(gameSdk.getAdditionalInfo().get("ServerName"));
     	        	
     	        	OrderInfo orderInfo=new OrderInfo();
     	        	orderInfo.setOrderId(newTransaction.mTransactionId);
@@ -350,7 +350,6 @@ public class GameSdkMTX extends Component implements INimbleMTX, LogSource {
         	 //save pending transactions state
             this.updateTransactionRecordState(transaction, NimbleMTXTransaction.TransactionState.COMPLETE);
 
-            transaction.getError();
             if (callback != null) {
                 callback.finalizeComplete(transaction);
             }

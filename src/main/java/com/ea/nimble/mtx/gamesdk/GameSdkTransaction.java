@@ -104,8 +104,7 @@ public class GameSdkTransaction implements NimbleMTXTransaction, Externalizable 
     {
         // Returns a shallow copy, so callers can add or remove keys without changing this
         // transaction's map.
-        Map<String, Object> copy = new HashMap<String, Object>(mAdditionalInfo);
-        return copy;
+        return new HashMap<String, Object>(mAdditionalInfo);
     }
     /**
      * Returns the developer payload of this transaction,
