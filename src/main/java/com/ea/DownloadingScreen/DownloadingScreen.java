@@ -115,7 +115,7 @@ public class DownloadingScreen
 					    	//make the dialog non cancelable
                             innerLoadingDialog.setCanceledOnTouchOutside(false);
 					    	// The window stays non-focusable while the immersive flags are
-					    	// applied. Focus is given back at line 108, only after show().
+					    	// applied. Focus is given back only after show(), below.
 					    	innerLoadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 					    	innerLoadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
