@@ -659,10 +659,10 @@ public class MainActivity extends Activity
 
 		int displayOrientation = display.getRotation();
 		boolean isDisplayInvertedLandscapePortrait = (displayOrientation == Surface.ROTATION_90 || displayOrientation == Surface.ROTATION_270);
-		boolean isDisplayHottest = (dm.heightPixels >= dm.widthPixels);
+		boolean isDisplayTall = (dm.heightPixels >= dm.widthPixels);
 
-		if ((isDisplayHottest && !isDisplayInvertedLandscapePortrait) ||
-				(!isDisplayHottest && isDisplayInvertedLandscapePortrait)) {
+		if ((isDisplayTall && !isDisplayInvertedLandscapePortrait) ||
+				(!isDisplayTall && isDisplayInvertedLandscapePortrait)) {
 			Log("The device natural orientation is portrait.");
 		} else {
 			Log("The device natural orientation is landscape.");

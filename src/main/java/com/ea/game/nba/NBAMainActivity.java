@@ -919,17 +919,17 @@ public class NBAMainActivity extends MainActivity implements IDownloaderClient
 
 						// The strings are looked up by name at run time, so each resource name
 						// must exist in this package, or getString throws.
-						AlertDialog isExit = new AlertDialog.Builder(GetInstance()).create();
-						isExit.setTitle(res.getString(GetInstance().getResources().getIdentifier(
+						AlertDialog exitDialog = new AlertDialog.Builder(GetInstance()).create();
+						exitDialog.setTitle(res.getString(GetInstance().getResources().getIdentifier(
 								"exit_dialog_title", "string", GetInstance().getPackageName())));
-						isExit.setMessage(res.getString(GetInstance().getResources().getIdentifier(
+						exitDialog.setMessage(res.getString(GetInstance().getResources().getIdentifier(
 								"exit_dialog_message", "string", GetInstance().getPackageName())));
 
-						isExit.setButton(res.getString(GetInstance().getResources().getIdentifier(
+						exitDialog.setButton(res.getString(GetInstance().getResources().getIdentifier(
 								"exit_dialog_ok", "string", GetInstance().getPackageName())), GetInstance().listener);
-						isExit.setButton2(res.getString(GetInstance().getResources().getIdentifier(
+						exitDialog.setButton2(res.getString(GetInstance().getResources().getIdentifier(
 								"exit_dialog_cancal", "string", GetInstance().getPackageName())), GetInstance().listener);
-						isExit.show();
+						exitDialog.show();
 					}
 				});
 			}

@@ -105,8 +105,8 @@ public class SplashActivity extends GameSplashActivity {
             mediaPlayer = MediaPlayer.create(this, Uri.parse(uri), holder);
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer player, int arg1, int arg2) {
-                    Log.d(LOG_TAG, "MediaPlayer::onError() what:" + arg1 + " ,extra:" + arg2);
+                public boolean onError(MediaPlayer player, int what, int extra) {
+                    Log.d(LOG_TAG, "MediaPlayer::onError() what:" + what + " ,extra:" + extra);
 
                     // Returning false lets MediaPlayer also call the completion listener, which
                     // moves on to the main activity after an error.
